@@ -1,0 +1,23 @@
+// Stand-in for the Bukkit API (stubs/): static access to the one running stand-in server.
+package org.bukkit;
+
+import java.util.UUID;
+
+import org.bukkit.entity.Player;
+
+public final class Bukkit {
+
+	static Server server;
+
+	public static Server getServer() {
+		return server;
+	}
+
+	public static Player getPlayer(String name) {
+		return server.getPlayer(name);
+	}
+
+	public static Player getPlayer(UUID uniqueId) {
+		return server.getPlayer(uniqueId);
+	}
+}
