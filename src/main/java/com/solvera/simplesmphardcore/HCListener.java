@@ -1,5 +1,7 @@
 package com.solvera.simplesmphardcore;
 
+import com.solvera.simplesmphardcore.commands.HCDefault;
+
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -49,16 +51,16 @@ public class HCListener implements Listener {
 	public void onRespawn(PlayerRespawnEvent e) {
 		Player p = e.getPlayer();
 		World world = p.getWorld();
-		// This checks only for the key, so a world stored as false still redirects respawns.
-		if (SimpleSMPHardcore.hardcore.containsKey(world)) {
+		// A world kept in the map as false (disabled) does not redirect respawns.
+		if (SimpleSMPHardcore.hardcore.containsKey(world) && SimpleSMPHardcore.hardcore.get(world)) {
 			if (!p.hasPermission("hc.bypass") && !p.hasPermission("hc.*")) {
-				// Reads the location from config each time. Values set by the default command
-				// reach config only in onDisable.
+				// Once the default command has run, its location is used; otherwise the one in
+				// config.
 				World defaultWorld = Bukkit.getServer().getWorld(plugin.config.getString("hc.default-world"));
 				int x = plugin.config.getInt("hc.default-x");
 				int y = plugin.config.getInt("hc.default-y");
 				int z = plugin.config.getInt("hc.default-z");
-				Location loc = new Location(defaultWorld, x, y, z);
+				Location loc = HCDefault.world != null ? new Location(HCDefault.world, HCDefault.x, HCDefault.y, HCDefault.z) : new Location(defaultWorld, x, y, z);
 				e.setRespawnLocation(loc);
 			}
 		}
@@ -77,7 +79,7 @@ public class HCListener implements Listener {
 			}
 		}
 		// Runs after any redirect, so it tests the destination as it now stands.
-		if (SimpleSMPHardcore.hardcore.containsKey(e.getTo().getWorld())) {
+		if (SimpleSMPHardcore.hardcore.containsKey(e.getTo().getWorld()) && SimpleSMPHardcore.hardcore.get(e.getTo().getWorld())) {
 			p.sendMessage(prefix + ChatColor.RED + " You are entering a hardcore world. Death will result in banishment until next reset.");
 		}
 	}

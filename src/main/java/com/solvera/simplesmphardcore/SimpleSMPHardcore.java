@@ -54,7 +54,10 @@ public class SimpleSMPHardcore extends JavaPlugin {
 			List<String> bannedFrom = config.getStringList("hc.players." + i + ".banned-from");
 			UUID uuid = UUID.fromString(config.getString("hc.players." + i + ".uuid"));
 			Player p = Bukkit.getPlayer(uuid);
-			banned.put(p, bannedFrom);
+			// A player who is not online is not found and is left out.
+			if (p != null) {
+				banned.put(p, bannedFrom);
+			}
 		}
 	}
 	
@@ -93,12 +96,14 @@ public class SimpleSMPHardcore extends JavaPlugin {
 	}
 	
 	/**
-	 * Appends the world name even if it is already listed.
+	 * Appends the world name unless it is already listed.
 	 */
 	public static void banFromWorld(Player p, World w) {
 		if (banned.containsKey(p)) {
 			List<String> worlds = banned.get(p);
-			worlds.add(w.getName());
+			if (!worlds.contains(w.getName())) {
+				worlds.add(w.getName());
+			}
 			banned.put(p, worlds);
 		} else {
 			List<String> worlds = new ArrayList<String>();
