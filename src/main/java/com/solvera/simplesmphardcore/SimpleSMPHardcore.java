@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.World;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
@@ -27,9 +28,9 @@ public class SimpleSMPHardcore extends JavaPlugin {
 	 */
 	public static HashMap<World,Boolean> hardcore = new HashMap<World,Boolean>();
 	/**
-	 * Maps each player to the names of worlds they may not enter.
+	 * Maps each player, online or not, to the names of worlds they may not enter.
 	 */
-	public static HashMap<Player, List<String>> banned = new HashMap<Player, List<String>>();
+	public static HashMap<OfflinePlayer, List<String>> banned = new HashMap<OfflinePlayer, List<String>>();
 	
 	@Override
 	public void onEnable() {
@@ -53,11 +54,8 @@ public class SimpleSMPHardcore extends JavaPlugin {
 		for (int i = 0; i < playerTotal; i++) {
 			List<String> bannedFrom = config.getStringList("hc.players." + i + ".banned-from");
 			UUID uuid = UUID.fromString(config.getString("hc.players." + i + ".uuid"));
-			Player p = Bukkit.getPlayer(uuid);
-			// A player who is not online is not found and is left out.
-			if (p != null) {
-				banned.put(p, bannedFrom);
-			}
+			OfflinePlayer p = Bukkit.getOfflinePlayer(uuid);
+			banned.put(p, bannedFrom);
 		}
 	}
 	
@@ -75,7 +73,7 @@ public class SimpleSMPHardcore extends JavaPlugin {
 		config.set("hc.worlds", worlds);
 		
 		// Entries are renumbered from 0 on every save, and i ends as the count written to total.
-		for (Player p : banned.keySet()) {
+		for (OfflinePlayer p : banned.keySet()) {
 			config.set("hc.players." + i + ".banned-from", banned.get(p));
 			config.set("hc.players." + i + ".name", p.getName());
 			config.set("hc.players." + i + ".uuid", p.getUniqueId().toString());

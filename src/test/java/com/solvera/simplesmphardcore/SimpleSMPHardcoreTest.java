@@ -233,13 +233,15 @@ class SimpleSMPHardcoreTest {
 	}
 
 	@Test
-	void savedPlayersOfflineAtStartAreLeftOutAndStateIsSaved() throws IOException {
-		run("join Steve", "hcban ban Steve world", "hcban enable world_nether");
+	void savedBansOfPlayersOfflineAtStartAreRestoredAndSaved() throws IOException {
+		run("join Steve", "hcban ban Steve world_the_end", "hcban enable world_nether");
 		restart();
-		assertEquals("[HARDCORE] Banned players:\nnull\n", run("hcban list"));
-		assertEquals("[HARDCORE] Player has not been banned.\n", run("hcban info Steve"));
+		assertEquals("[HARDCORE] Banned players:\n[*] Steve\n", run("hcban list"));
 		run("hcban enable world_the_end", "stop");
 		assertEquals(Set.of("world_nether", "world_the_end"), Set.copyOf(saved().getStringList("hc.worlds")));
+		assertEquals(1, saved().getInt("hc.players.total"));
+		start();
+		assertTrue(run("join Steve", "tp Steve world_the_end").contains("You are banned from this world."));
 	}
 
 	@Test

@@ -20,4 +20,12 @@ public final class Bukkit {
 	public static Player getPlayer(UUID uniqueId) {
 		return server.getPlayer(uniqueId);
 	}
+
+	public static OfflinePlayer getOfflinePlayer(UUID uniqueId) {
+		return server.getOfflinePlayer(uniqueId);
+	}
+
+	public static OfflinePlayer getOfflinePlayer(String name) {
+		return server.getOfflinePlayer(name);
+	}
 }

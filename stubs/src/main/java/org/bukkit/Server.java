@@ -1,10 +1,13 @@
 // Stand-in for a Minecraft server running Bukkit plug-ins (stubs/): a console host, not a game. It
 // makes three worlds, loads the jars in plugins/, and plays players' joins, teleports and deaths from
-// lines typed on standard input; any other line is a command run by the console.
+// lines typed on standard input; any other line is a command run by the console. The names of players
+// who have joined are kept in usercache.properties, so that a player who is offline keeps its name.
 package org.bukkit;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -12,6 +15,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.UUID;
 
 import org.bukkit.command.CommandSender;
@@ -30,6 +34,7 @@ public class Server {
 	private final File[] sources;
 	private final Map<String, World> worlds = new LinkedHashMap<>();
 	private final List<Player> players = new ArrayList<>();
+	private final Properties names = new Properties();
 	private final Map<PluginClassLoader, JavaPlugin> plugins = new LinkedHashMap<>();
 	private final PluginManager pluginManager = new PluginManager();
 	private final CommandSender console = new CommandSender() {
@@ -54,6 +59,11 @@ public class Server {
 			worlds.put(name, new World(name));
 		}
 		Bukkit.server = this;
+		try (FileReader in = new FileReader(new File(folder, "usercache.properties"))) {
+			names.load(in);
+		} catch (IOException e) {
+			// No player has joined yet.
+		}
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -120,7 +130,12 @@ public class Server {
 					start();
 				}
 				case "join" -> {
-					players.add(new Player(words[1], spawn(worlds.get("world"))));
+					Player joined = new Player(words[1], spawn(worlds.get("world")));
+					players.add(joined);
+					names.setProperty(joined.getUniqueId().toString(), joined.getName());
+					try (FileWriter out = new FileWriter(new File(folder, "usercache.properties"))) {
+						names.store(out, null);
+					}
 					print(words[1] + " joined.");
 				}
 				case "op" -> player.setOp(true);
@@ -146,7 +161,7 @@ public class Server {
 				}
 				default -> dispatch(console, line);
 			}
-		} catch (RuntimeException e) {
+		} catch (RuntimeException | IOException e) {
 			print("Could not run \"" + line.trim() + "\": " + e);
 		}
 		return true;
@@ -178,6 +193,17 @@ public class Server {
 
 	public Player getPlayer(UUID uniqueId) {
 		return players.stream().filter(p -> p.getUniqueId().equals(uniqueId)).findFirst().orElse(null);
+	}
+
+	/** The online player, or else one known by name only (null if it never joined). */
+	public OfflinePlayer getOfflinePlayer(UUID uniqueId) {
+		Player player = getPlayer(uniqueId);
+		return player != null ? player : new OfflinePlayer(names.getProperty(uniqueId.toString()), uniqueId);
+	}
+
+	public OfflinePlayer getOfflinePlayer(String name) {
+		Player player = getPlayer(name);
+		return player != null ? player : new OfflinePlayer(name, OfflinePlayer.uniqueIdOf(name));
 	}
 
 	public PluginManager getPluginManager() {

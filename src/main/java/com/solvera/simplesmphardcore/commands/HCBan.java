@@ -40,6 +40,11 @@ public class HCBan extends HCCommand {
 			World world = Bukkit.getServer().getWorld(args[1]);
 			
 			if (p != null) {
+				if (world == null) {
+					sender.sendMessage(prefix + ChatColor.RED + " World \"" + args[1] + "\" does not exist.");
+					return;
+				}
+				
 				// A new list is used only when the player has none. Otherwise the stored list is
 				// changed in place.
 				List<String> worlds = new ArrayList<>();

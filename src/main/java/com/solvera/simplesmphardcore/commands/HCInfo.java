@@ -6,6 +6,7 @@ import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
@@ -28,7 +29,8 @@ public class HCInfo extends HCCommand {
 		if (args.length > 0) {
 			if (sender.hasPermission("hc.info") || sender.hasPermission("hc.*")) {
 				
-				Player p = Bukkit.getPlayer(args[0]);
+				// An offline player is found too, so its bans are shown.
+				OfflinePlayer p = Bukkit.getOfflinePlayer(args[0]);
 				
 				// Any player present in the map counts as banned here, even with an empty list.
 				if (SimpleSMPHardcore.banned.containsKey(p)) {

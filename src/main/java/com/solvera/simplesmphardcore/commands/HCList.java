@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.ChatColor;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
@@ -26,7 +27,7 @@ public class HCList extends HCCommand {
 		
 		List<String> contents = new ArrayList<>();
 		// Order follows HashMap iteration, so pages can shift as the map changes.
-		for (Player p : SimpleSMPHardcore.banned.keySet()) {
+		for (OfflinePlayer p : SimpleSMPHardcore.banned.keySet()) {
 			contents.add(p.getName());
 		}
 		
@@ -47,8 +48,8 @@ public class HCList extends HCCommand {
 		
 		sender.sendMessage(prefix + ChatColor.GREEN + " Banned players:");
 		if (!contents.isEmpty()) {
-			// A page past the end prints only the header.
-			for (int i = start; i < end && i < size; i++) {
+			// A page past either end prints only the header.
+			for (int i = Math.max(start, 0); i < end && i < size; i++) {
 				sender.sendMessage(list + ChatColor.BLUE + " " + contents.get(i));
 			}
 			return;

@@ -1,35 +1,21 @@
-// Stand-in for the Bukkit API (stubs/): an online player of the stand-in server. Its UUID is derived
-// from its name, and an op has every permission while any other player has none.
+// Stand-in for the Bukkit API (stubs/): an online player of the stand-in server. An op has every
+// permission while any other player has none.
 package org.bukkit.entity;
 
-import java.nio.charset.StandardCharsets;
-import java.util.UUID;
-
 import org.bukkit.Location;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 
-public class Player implements CommandSender {
+public class Player extends OfflinePlayer implements CommandSender {
 
-	private final String name;
-	private final UUID uniqueId;
 	private Location location;
 	private boolean op;
 
 	public Player(String name, Location location) {
-		this.name = name;
-		this.uniqueId = UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));
+		super(name, uniqueIdOf(name));
 		this.location = location;
-	}
-
-	@Override
-	public String getName() {
-		return name;
-	}
-
-	public UUID getUniqueId() {
-		return uniqueId;
 	}
 
 	public Location getLocation() {
@@ -55,6 +41,6 @@ public class Player implements CommandSender {
 
 	@Override
 	public void sendMessage(String message) {
-		Server.print("[" + name + "] " + message);
+		Server.print("[" + getName() + "] " + message);
 	}
 }
