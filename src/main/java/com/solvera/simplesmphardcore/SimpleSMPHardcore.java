@@ -49,7 +49,10 @@ public class SimpleSMPHardcore extends JavaPlugin {
 		List<String> worlds = config.getStringList("hc.worlds");
 		for (int i = 0; i < worlds.size(); i++) {
 			World world = Bukkit.getServer().getWorld(worlds.get(i));
-			hardcore.put(world, true);
+			// A name that matches no world on the server is left out.
+			if (world != null) {
+				hardcore.put(world, true);
+			}
 		}
 		for (int i = 0; i < playerTotal; i++) {
 			List<String> bannedFrom = config.getStringList("hc.players." + i + ".banned-from");

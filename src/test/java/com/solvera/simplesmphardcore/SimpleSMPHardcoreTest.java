@@ -10,6 +10,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Set;
 
@@ -72,6 +73,11 @@ class SimpleSMPHardcoreTest {
 		String printed = run("hcban info Steve", "tp Steve world_nether");
 		assertTrue(printed.contains("[*] world\n"), printed);
 		assertTrue(printed.contains("You are entering a hardcore world."), printed);
+		server.stop();
+		Files.writeString(new File(dir, "plugins/SimpleSMPHardcore/config.yml").toPath(), "hc:\n  worlds: [gone]\n");
+		start();
+		run("join Steve", "hcban ban Steve world", "stop");
+		assertEquals(1, saved().getInt("hc.players.total"));
 	}
 
 	@Test
