@@ -35,6 +35,7 @@ public class Server {
 	private final Map<String, World> worlds = new LinkedHashMap<>();
 	private final List<Player> players = new ArrayList<>();
 	private final Properties names = new Properties();
+	private final File usercache;
 	private final Map<PluginClassLoader, JavaPlugin> plugins = new LinkedHashMap<>();
 	private final PluginManager pluginManager = new PluginManager();
 	private final CommandSender console = new CommandSender() {
@@ -59,7 +60,8 @@ public class Server {
 			worlds.put(name, new World(name));
 		}
 		Bukkit.server = this;
-		try (FileReader in = new FileReader(new File(folder, "usercache.properties"))) {
+		usercache = new File(folder, "usercache.properties");
+		try (FileReader in = new FileReader(usercache)) {
 			names.load(in);
 		} catch (IOException e) {
 			// No player has joined yet.
@@ -133,7 +135,7 @@ public class Server {
 					Player joined = new Player(words[1], spawn(worlds.get("world")));
 					players.add(joined);
 					names.setProperty(joined.getUniqueId().toString(), joined.getName());
-					try (FileWriter out = new FileWriter(new File(folder, "usercache.properties"))) {
+					try (FileWriter out = new FileWriter(usercache)) {
 						names.store(out, null);
 					}
 					print(words[1] + " joined.");
