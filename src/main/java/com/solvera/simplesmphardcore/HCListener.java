@@ -74,7 +74,6 @@ public class HCListener implements Listener {
 			// Ban lists hold world names, so the destination is compared by name.
 			if (worlds.contains(e.getTo().getWorld().getName())) {
 				p.sendMessage(prefix + ChatColor.RED + " You are banned from this world.");
-				// Setting the destination back to the origin keeps the player where they are.
 				e.setTo(e.getFrom()); //Keep the player where they were.
 			}
 		}
