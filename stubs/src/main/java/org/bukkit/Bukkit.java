@@ -17,10 +17,6 @@ public final class Bukkit {
 		return server.getPlayer(name);
 	}
 
-	public static Player getPlayer(UUID uniqueId) {
-		return server.getPlayer(uniqueId);
-	}
-
 	public static OfflinePlayer getOfflinePlayer(UUID uniqueId) {
 		return server.getOfflinePlayer(uniqueId);
 	}

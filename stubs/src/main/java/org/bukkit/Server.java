@@ -46,10 +46,6 @@ public class Server {
 		public boolean hasPermission(String permission) {
 			return true;
 		}
-
-		public String getName() {
-			return "CONSOLE";
-		}
 	};
 
 	/** A server in the given folder, whose plug-ins are the given jars or classes folders. */
@@ -197,7 +193,7 @@ public class Server {
 		return players.stream().filter(p -> p.getUniqueId().equals(uniqueId)).findFirst().orElse(null);
 	}
 
-	/** The online player, or else one known by name only (null if it never joined). */
+	/** The online player, or else one known by name only (with no name if it never joined). */
 	public OfflinePlayer getOfflinePlayer(UUID uniqueId) {
 		Player player = getPlayer(uniqueId);
 		return player != null ? player : new OfflinePlayer(names.getProperty(uniqueId.toString()), uniqueId);

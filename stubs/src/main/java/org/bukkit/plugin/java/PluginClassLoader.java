@@ -26,8 +26,8 @@ public class PluginClassLoader extends URLClassLoader {
 			description = new FileConfiguration(in);
 		}
 		dataFolder = new File(pluginsFolder, description.getString("name"));
-		if (description.get("commands") instanceof Map) {
-			for (Object name : ((Map<?, ?>) description.get("commands")).keySet()) {
+		if (description.get("commands") instanceof Map<?, ?> declared) {
+			for (Object name : declared.keySet()) {
 				commands.put(name.toString().toLowerCase(), new PluginCommand(name.toString()));
 			}
 		}
